@@ -18,7 +18,9 @@ public class EData {
 	public static final String sndFile = "/music.mid";
 	public static final int sndLoopCount = -1;
 
-	private static final int[] CHEATS = { 0x31415926, 0x27182818, 0x16180339, 0x14142135, 0x17320508 };
+	// Codes 0 to 2 are typed in a game, 3 and 4 in the level list: none has a digit that acts there
+	// (2, 5 and 8 in menus, 4, 5 and 6 in a game).
+	private static final int[] CHEATS = { 0x19731973, 0x37193719, 0x30701090, 0x46134613, 0x13646431 };
 
 	private static final String[][] TEXTS = {
 		{ "Menu", "Play", "Options", "Delete save", "Website", "Exit", "Levels", "Back", "Pause", "Resume",

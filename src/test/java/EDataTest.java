@@ -62,7 +62,7 @@ public class EDataTest {
 
 	@Test
 	public void cheatCodesMatchOnlyWhole() {
-		assertEquals( 3, EData.getCheat( 0x14142135 ) );
-		assertEquals( -1, EData.getCheat( 0x14142136 ) );
+		assertEquals( 3, EData.getCheat( 0x46134613 ) );
+		assertEquals( -1, EData.getCheat( 0x46134614 ) );
 	}
 }
