@@ -79,12 +79,11 @@ public class E extends Canvas implements Runnable {
             EGr2D.renderString( EData.gameLang, log.toString(), 0, 60, 0 );
         }
         if( showFps && EGame.isActive() ) {
-            // frameStart is reused to hold the elapsed frame time. The +1 avoids a division by
-            // zero. For example, 49 ms gives 1000/50 = 20.
-            frameStart=System.currentTimeMillis()-frameStart;
+            // frameStart is left as it is: the lock check reads it after the frame. The +1 avoids
+            // a division by zero. For example, 49 ms gives 1000/50 = 20.
             // Truncating to 4 characters keeps the "fps:" prefix and drops the previous number.
             fpsText.setLength( 4 );
-            fpsText.append( 1000/(frameStart+1) );
+            fpsText.append( 1000/(System.currentTimeMillis()-frameStart+1) );
             EGr2D.renderString( EData.gameLang, fpsText.toString(), EData.w-2, 2, 2 );
         }
 
