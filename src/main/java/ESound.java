@@ -1,4 +1,5 @@
 import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 
 public class ESound {
@@ -8,6 +9,8 @@ public class ESound {
 	public static final void init( String file, int loops ) {
 		try {
 			player = Manager.createPlayer( ESound.class.getResourceAsStream( file ), "audio/midi" );
+			// The emulator's player is left closed, not thrown, when it finds no audio device.
+			if( player.getState() == Player.CLOSED ) error( new MediaException( "music not opened" ) );
 			player.realize();
 			player.setLoopCount( loops );
 			if( EData.onSound ) player.start();
