@@ -11,6 +11,8 @@ public class EData {
 	public static final byte levelCount = 5;
 	// Level 0 is the training level "School"
 	public static final boolean levelSchool = true;
+	// gameLevelMax at the start: School and level 1 are open, or level 0 alone
+	private static final byte levelMaxStart = (byte) ( levelSchool ? 2 : 1 );
 
 	public static final char[] LOCK_MANIFEST = "/META-INF/MANIFEST.MF".toCharArray();
 	public static final char[] LOCK_DUPLICATE = "/META-INF/MANIFEST.KEY".toCharArray();
@@ -55,7 +57,7 @@ public class EData {
 	}
 
 	public static final void getGSave() {
-		gameLevelMax = (byte) ( levelSchool ? 2 : 1 );
+		gameLevelMax = levelMaxStart;
 		gameLang = 0;
 		gameDifficulty = 1;
 		onSound = true;
@@ -92,7 +94,7 @@ public class EData {
 		} catch( Exception ex ) {
 			ex.printStackTrace();
 		}
-		gameLevelMax = (byte) ( levelSchool ? 2 : 1 );
+		gameLevelMax = levelMaxStart;
 	}
 
 	public static final void initUiData() {
