@@ -209,7 +209,6 @@ public class E extends Canvas implements Runnable {
                     EGame.pause();
                     EGr3D.onSleep();
                     EUi.init( 2 );
-                    break;
                 }
                 break;
             case 14: // app comes back
@@ -338,7 +337,7 @@ public class E extends Canvas implements Runnable {
         // The high bits of the key code select a key group. Only codes in the KEY_ALTERNATIVE
         // group add their low 4 bits to the cheat code. Any other key resets it.
         switch( keyType >> 4 ) {
-            case E.KEY_ALTERNATIVE:
+            case KEY_ALTERNATIVE:
                 // Each key shifts in one hex digit, so after eight keys the oldest digits drop out
                 // of the int.
                 cheatCode = ( cheatCode << 4 ) + ( keyType & 0x0F );
