@@ -312,19 +312,19 @@ public class E extends Canvas implements Runnable {
         }
     }
     
-	private static final boolean matchKey( int keyType, int indx ) {
+	private static final boolean matchKey( int keyCode, int indx ) {
 		indx*=3;
 		// Each mapped key has three codes at positions indx*3 to indx*3+2. A zero-filled map, left
 		// that way when keys.res fails to load, matches only key code 0.
-		return ( keyMap[indx] == keyType | keyMap[indx+1] == keyType | keyMap[indx+2] == keyType );		
+		return ( keyMap[indx] == keyCode | keyMap[indx+1] == keyCode | keyMap[indx+2] == keyCode );		
 	}
 
 	// Returns KEY_COUNTINMAP when the key code is not mapped
-	private static final int keyIndex( int keyType ) {
+	private static final int keyIndex( int keyCode ) {
 		int keyID = KEY_COUNTINMAP;
 		// The first mapped key that matches wins.
 		for( byte i = 0; i < KEY_COUNTINMAP; i++ ) {
-			if( matchKey( keyType, i ) ) {
+			if( matchKey( keyCode, i ) ) {
 				keyID = i;
 				break;
 			}
@@ -332,15 +332,15 @@ public class E extends Canvas implements Runnable {
 		return keyID;
 	}
 		
-	public void keyPressed(int keyType) {
-		int keyID = keyIndex(keyType);
+	public void keyPressed(int keyCode) {
+		int keyID = keyIndex(keyCode);
         // The high bits of the key code select a key group. Only codes in the KEY_ALTERNATIVE
         // group add their low 4 bits to the cheat code. Any other key resets it.
-        switch( keyType >> 4 ) {
+        switch( keyCode >> 4 ) {
             case KEY_ALTERNATIVE:
                 // Each key shifts in one hex digit, so after eight keys the oldest digits drop out
                 // of the int.
-                cheatCode = ( cheatCode << 4 ) + ( keyType & 0x0F );
+                cheatCode = ( cheatCode << 4 ) + ( keyCode & 0x0F );
                 switch ( EData.getCheat( cheatCode ) ) {
                     case 0:
                         if( EGame.isActive() ) EGame.setPlayerBuddha();
@@ -376,8 +376,8 @@ public class E extends Canvas implements Runnable {
         if ( keyID != KEY_COUNTINMAP ) kStates[keyID]=true;
 	}
 	
-	public void keyReleased(int keyType) {
-		int keyID = keyIndex(keyType);
+	public void keyReleased(int keyCode) {
+		int keyID = keyIndex(keyCode);
         if ( keyID != KEY_COUNTINMAP ) kStates[keyID]=false;
 	}
         
