@@ -12,7 +12,7 @@ public class EData {
 	// Level 0 is the training level "School"
 	public static final boolean levelSchool = true;
 	// gameLevelMax at the start: School and level 1 are open, or level 0 alone
-	private static final byte levelMaxStart = (byte) ( levelSchool ? 2 : 1 );
+	private static final byte levelMaxStart = levelSchool ? 2 : 1;
 
 	public static final char[] LOCK_MANIFEST = "/META-INF/MANIFEST.MF".toCharArray();
 	public static final char[] LOCK_DUPLICATE = "/META-INF/MANIFEST.KEY".toCharArray();

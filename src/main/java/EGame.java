@@ -72,13 +72,13 @@ public class EGame {
 			return;
 		}
 		// y of the player's line
-		int h = EData.h - S;
+		int py = EData.h - S;
 		if( k[ E.K_LEFT ] ) px = Math.max( S, px - 4 );
 		if( k[ E.K_RIGHT ] ) px = Math.min( EData.w - S, px + 4 );
 		if( k[ E.K_FIRE ] && sy < 0 ) {
 			k[ E.K_FIRE ] = false;
 			sx = px;
-			sy = h;
+			sy = py;
 		}
 		if( sy >= 0 ) {
 			// A quick draw hits at once.
@@ -91,7 +91,7 @@ public class EGame {
 			if( hit || sy <= 0 ) sy = -1;
 		}
 		ty += speed;
-		if( ty > h ) {
+		if( ty > py ) {
 			if( !buddha ) lives--;
 			if( EData.onVibra ) Display.getDisplay( M.getInstance() ).vibrate( 200 );
 			newTarget();
@@ -101,13 +101,13 @@ public class EGame {
 	}
 
 	public static final void render( Graphics g ) {
-		int w = EData.w, h = EData.h - S;
+		int w = EData.w, py = EData.h - S;
 		g.setColor( 0x002000 );
 		g.fillRect( 0, 0, w, EData.h );
 		g.setColor( 0xFF6000 );
 		g.fillRect( tx - S, ty, 2*S, S );
 		g.setColor( 0x00FF00 );
-		g.fillRect( px - S, h, 2*S, S );
+		g.fillRect( px - S, py, 2*S, S );
 		if( sy >= 0 ) g.fillRect( sx - 1, sy, 2, S );
 		g.setColor( 0xFFFFFF );
 		EGr2D.renderString( EData.gameLang, EData.texts[29] + lives, 2, 2, 0 );
